@@ -1,0 +1,7 @@
+package com.lorvelia.princeandprincess.app;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

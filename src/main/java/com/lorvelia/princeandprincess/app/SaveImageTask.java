@@ -1,0 +1,40 @@
+package com.lorvelia.princeandprincess.app;
+
+import android.app.DialogFragment;
+import android.os.AsyncTask;
+
+final class SaveImageTask extends AsyncTask<String, Void, String> {
+	
+	/**
+	 * onPreExecute and onPostExecute run on the UI thread, while saveImage runs in the background.
+	 */
+	final MainActivity activity;
+	
+	SaveImageTask(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	protected final void onPreExecute() {
+		activity.onSaveStarted();
+	}
+
+	@Override
+	protected final String doInBackground(String... params) {
+		activity.saveImage();
+		return "Executed";
+	}
+
+	@Override
+	protected final void onPostExecute(String result) {
+		activity.onSaveFinished();
+        // The result dialog is shown only after a save has finished.
+        DialogFragment newFragment = AlertDialogFragment.newInstance();
+        newFragment.show(activity.getFragmentManager(), "dialog");
+	}
+
+	@Override
+	protected final void onProgressUpdate(Void... values) {
+		
+	}
+}
