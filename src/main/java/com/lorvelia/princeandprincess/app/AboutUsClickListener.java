@@ -18,7 +18,7 @@ final class AboutUsClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Records the About Us request before the information is shown.
 		MainActivity.pendingRequest = R.id.about_us;
-		activity.showAboutUs();
+		MainActivity.openAboutUs(activity);
 	}
 	
 }

@@ -15,6 +15,6 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
 		this.dialog.getActivity();
-		MainActivity.doNothing();
+		MainActivity.noOp();
     }
 }

@@ -18,7 +18,7 @@ final class ColorClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Records the Color request before the picker is shown.
 		MainActivity.pendingRequest = R.id.color;
-		activity.showColorPicker();
+		MainActivity.showColorPicker(activity);
 	}
 	
 }

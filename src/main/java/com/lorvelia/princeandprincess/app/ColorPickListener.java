@@ -16,7 +16,7 @@ final class ColorPickListener implements ValueChangeListener {
 	@Override
 	public final void onValueChanged(int newColor) {
 		// Stores the chosen color in a static field, so it stays shared across the whole app.
-		MainActivity.selectedIndex = newColor;
+		MainActivity.overlayColor = newColor;
 		new OverlayRebuildTask(activity).execute(newColor);
 	}
 }

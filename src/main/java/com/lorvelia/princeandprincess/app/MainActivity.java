@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	}
 
 	static void showColorPicker(MainActivity activity) {
-		ColorPicker picker = new ColorPicker(activity, overlayColor, new ColorPickedListener(activity));
+		ColorPicker picker = new ColorPicker(activity, overlayColor, new ColorPickListener(activity));
 		// Locking to portrait keeps the activity from being recreated by a rotation while the
 		// color dialog is open.
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -14,6 +14,6 @@ final class OkClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		((MainActivity)this.dialog.getActivity()).shareImage();
+		MainActivity.shareSavedImage((MainActivity)this.dialog.getActivity());
     }
 }

@@ -18,7 +18,7 @@ final class OpacityClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Records the Opacity request before the slider is shown.
 		MainActivity.pendingRequest = R.id.opacity;
-		activity.showOpacitySlider();
+		MainActivity.toggleOpacitySlider(activity);
 	}
 	
 }

@@ -14,6 +14,6 @@ final class OpenClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		((MainActivity)this.dialog.getActivity()).openImage();
+		MainActivity.viewSavedImage((MainActivity)this.dialog.getActivity());
     }
 }

@@ -82,8 +82,8 @@ public class Overlay extends View {
 
 		// Both detectors are created here, so every constructor chaining to this one gets gesture
 		// handling.
-		scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this, (byte) 0));
-		rotationDetector = new RotationDetector(context, new PanListener(this, (byte) 0));
+		scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
+		rotationDetector = new RotationDetector(context, new PanListener(this));
 	}
 
 	/**

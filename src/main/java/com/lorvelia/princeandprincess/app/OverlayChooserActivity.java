@@ -49,12 +49,12 @@ public class OverlayChooserActivity extends Activity {
 		display.getSize(size);
 		
 		//calculate the size for the image to fit the screen
-		int[] newDimensions = ImageUtils.fitWithin(sourceWidth, sourceHeight, size.x, size.y);
+		int[] newDimensions = ImageUtils.scaleToFit(sourceWidth, sourceHeight, size.x, size.y);
 		int w = newDimensions[0];
 		int h = newDimensions[1]; 
 		
 		//create a scaled bitmap 
-		Bitmap source = ImageUtils.decodeFile(MainActivity.imagePath);   
+		Bitmap source = ImageUtils.loadBitmap(MainActivity.imagePath);   
 		// Passing false turns off filtering, so the preview scales faster but looks rougher.
 		Bitmap scaled = Bitmap.createScaledBitmap(source, w, h, false);
 		

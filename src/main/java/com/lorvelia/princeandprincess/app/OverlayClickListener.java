@@ -19,7 +19,7 @@ final class OverlayClickListener implements View.OnClickListener {
 		// Records the pending request before launching, so the returning chooser result can be
 		// matched to it.
 		MainActivity.pendingRequest = R.id.overlay;
-		activity.launchOverlayChooser();
+		MainActivity.openCategoryChooser(activity);
 	}
 	
 }

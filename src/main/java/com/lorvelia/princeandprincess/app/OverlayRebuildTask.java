@@ -25,7 +25,7 @@ final class OverlayRebuildTask extends AsyncTask<Integer, Void, String> {
 	@Override
 	protected final String doInBackground(Integer... params) {		
 		//grab the parameter
-		MainActivity.unusedCounter = params[0];
+		MainActivity.overlayColor = params[0];
 		
 		//post our update
 		publishProgress();
@@ -45,7 +45,7 @@ final class OverlayRebuildTask extends AsyncTask<Integer, Void, String> {
 		int opacity = MainActivity.overlay.getOpacity();
 		
 		//rebuild the overlay with the new color
-		MainActivity.overlay = new Overlay(MainActivity.overlay.getContext(), MainActivity.overlay.overlayName, "blah", MainActivity.unusedCounter);
+		MainActivity.overlay = new Overlay(MainActivity.overlay.getContext(), MainActivity.overlay.overlayName, "blah", MainActivity.overlayColor);
 
 		//set the opacity to match
 		MainActivity.overlay.setOpacity(opacity);

@@ -16,18 +16,18 @@ final class SaveImageTask extends AsyncTask<String, Void, String> {
 	
 	@Override
 	protected final void onPreExecute() {
-		activity.onSaveStarted();
+		MainActivity.showProgressBar(activity);
 	}
 
 	@Override
 	protected final String doInBackground(String... params) {
-		activity.saveImage();
+		MainActivity.saveImage(activity);
 		return "Executed";
 	}
 
 	@Override
 	protected final void onPostExecute(String result) {
-		activity.onSaveFinished();
+		MainActivity.hideProgressBar(activity);
         // The result dialog is shown only after a save has finished.
         DialogFragment newFragment = AlertDialogFragment.newInstance();
         newFragment.show(activity.getFragmentManager(), "dialog");

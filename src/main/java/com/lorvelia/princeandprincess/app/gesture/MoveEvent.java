@@ -1,0 +1,21 @@
+package com.lorvelia.princeandprincess.app.gesture;
+
+/**
+ * One step of a two-finger turn
+ */
+public final class MoveEvent {
+
+	private final float rotationDelta;
+
+	MoveEvent(float rotationDelta) {
+		this.rotationDelta = rotationDelta;
+	}
+
+	/**
+	 * The degrees that the line between the first two fingers turned since the previous event,
+	 * positive when it turned counter-clockwise on the screen
+	 */
+	public float getRotationDelta() {
+		return rotationDelta;
+	}
+}
