@@ -12,10 +12,6 @@ final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
 	
 	@Override
 	public final boolean onScale(ScaleGestureDetector detector) {
-		// Applies the factor twice with the multiply below, squaring each step; for example 1.1
-		// becomes about 1.21.
-		Overlay.scaleFactor *= detector.getScaleFactor();
-		
 		float scale = detector.getScaleFactor();
         Overlay.scaleFactor *= scale;
         
