@@ -51,6 +51,7 @@ final class Host implements SurfaceHolder {
 		assertNotNull("a first start unpacks the assets", loading);
 		assertEquals(AssetLoaderActivity.class.getName(), loading.intent.getComponent().getClassName());
 		assertEquals(1, loading.requestCode);
+		shadowOf(main).clearNextStartedActivities();
 
 		ActivityController<AssetLoaderActivity> loader =
 				Robolectric.buildActivity(AssetLoaderActivity.class, loading.intent).setup();
