@@ -15,6 +15,7 @@ public class ColorPicker {
 
 	public final AlertDialog dialog;
 
+	@SuppressWarnings("deprecation")
 	public ColorPicker(Context context, int color, final ValueChangeListener listener) {
 		final SeekBar hueBar = new SeekBar(context);
 		hueBar.setMax(359);
@@ -22,7 +23,7 @@ public class ColorPicker {
 		Color.colorToHSV(color, hsv);
 		hueBar.setProgress((int) hsv[0]);
 		// The slider's track shows the hues it runs over
-		hueBar.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
+		hueBar.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] {
 				Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED}));
 
 		dialog = new AlertDialog.Builder(context)
