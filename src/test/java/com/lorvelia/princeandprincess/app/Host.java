@@ -88,6 +88,11 @@ final class Host implements SurfaceHolder {
 		}
 	}
 
+	/** The pixel that the preview drew at the centre of the surface */
+	int centre() {
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
 	/**
 	 * Asserts that each channel of the pixel is within 8 of the expected colour's (a JPEG's rounding).
 	 */

@@ -84,16 +84,12 @@ public class PhotoAndOverlayTest {
 		return file;
 	}
 
-	static int centre(Host screen) {
-		return screen.bitmap.getPixel(screen.bitmap.getWidth() / 2, screen.bitmap.getHeight() / 2);
-	}
-
 	@Test
 	public void editFromAnotherAppShowsThatPicture() throws IOException {
 		File file = picture("edit.png", 0xFFC02020);
 		MainActivity main = Host.start(new Intent(Intent.ACTION_EDIT, Uri.fromFile(file)));
 		assertEquals(file.getPath(), MainActivity.imagePath);
-		Host.assertColour(0xFFC02020, centre(Host.showPreview(main)));
+		Host.assertColour(0xFFC02020, Host.showPreview(main).centre());
 
 		// Without data the sample stays
 		Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_EDIT)).setup();
@@ -120,7 +116,7 @@ public class PhotoAndOverlayTest {
 		pick = shadowOf(main).getNextStartedActivityForResult();
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(PICKED));
 		assertEquals(Media.path, MainActivity.imagePath);
-		Host.assertColour(0xFF20A040, centre(Host.showPreview(main)));
+		Host.assertColour(0xFF20A040, Host.showPreview(main).centre());
 	}
 
 	@Test

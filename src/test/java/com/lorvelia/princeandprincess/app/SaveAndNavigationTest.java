@@ -87,7 +87,7 @@ public class SaveAndNavigationTest {
 	@Test
 	public void resultDialogSharesOpensOrCancels() {
 		save("sample-001.jpg");
-		Uri saved = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "PrinceAndPrincess/sample-001.jpg"));
+		Uri saved = Uri.fromFile(new File(folder, "sample-001.jpg"));
 
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -27,7 +27,7 @@ public class StartTest {
 
 		int x = screen.bitmap.getWidth();
 		int y = screen.bitmap.getHeight();
-		Host.assertColour(SAMPLE, screen.bitmap.getPixel(x / 2, y / 2));
+		Host.assertColour(SAMPLE, screen.centre());
 		int[] fitted = ImageUtils.scaleToFit(1200, 800, x, y);
 		assertEquals(fitted[0], MainActivity.overlayWidth);
 		assertEquals(fitted[1], MainActivity.overlayHeight);
