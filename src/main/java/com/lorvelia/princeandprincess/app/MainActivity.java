@@ -208,8 +208,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
 	/**
 	 * Renders the overlay onto the full-size image and saves it as a numbered JPEG in the output directory
+	 * @return Whether the image was saved
 	 */
-	static void saveImage(MainActivity activity) {
+	static boolean saveImage(MainActivity activity) {
 		// Output names count up from 001, e.g. sample-001.jpg, then sample-002.jpg once 001
 		// exists.
 		int suffix = 1;
@@ -248,7 +249,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		canvas.drawBitmap(((BitmapDrawable) overlay.getmImage()).getBitmap(), matrix, paint);
 		try {
 			// The base name is cut from the last '/' to the last '.', so a path with no extension
-			// makes substring throw; the catch below swallows it and nothing is saved.
+			// makes substring throw; nothing is saved then and false is returned.
 			String baseName = imagePath.substring(imagePath.lastIndexOf('/') + 1, imagePath.lastIndexOf('.')) + ".jpg";
 			String fileName;
 
@@ -272,11 +273,16 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			}
 			String outputPath = Environment.getExternalStorageDirectory().getPath()
 					+ activity.getString(R.string.pap_output_path) + fileName;
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(outputPath)));
+			FileOutputStream out = new FileOutputStream(new File(outputPath));
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 			// Recorded only after a successful compress call; viewSavedImage and shareSavedImage
 			// read this name.
 			outputFileName = fileName;
-		} catch (Exception ignored) {}
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	static void hideProgressBar(MainActivity activity) {
@@ -330,13 +336,15 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 						// Turns the picked content URI into a file path through the MediaStore
 						// DATA column, since the rest of the app works with file paths.
 						Cursor cursor = getContentResolver().query(one, filePathColumn, null, null, null);
-						cursor.moveToFirst();
+						// With no cursor, no row or no DATA column, the current photo is kept.
+						if (cursor != null) {
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							String pictureurl = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+							cursor.close();
 
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						String pictureurl = cursor.getString(columnIndex);
-						cursor.close();
-
-						MainActivity.imagePath = pictureurl;
+							if (pictureurl != null)
+								MainActivity.imagePath = pictureurl;
+						}
 					}
 					break;
 			}
@@ -422,6 +430,15 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			// throw an exception
 			try {
 				String path = intent.getData().getPath();
+				// A content URI's path names no file; its file path is read from the MediaStore
+				// DATA column, as for a picked image.
+				if ("content".equals(intent.getData().getScheme())) {
+					Cursor cursor = getContentResolver().query(intent.getData(),
+							new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+					int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : "";
+					cursor.close();
+				}
 				if (path.length() > 0)
 				{
 					imagePath = path;
@@ -445,7 +462,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		File outDir = new File(storageRoot + getString(R.string.pap_output_path_root));
 
 		// mkdirs also creates missing parent directories; its result is not checked, so saving
-		// later fails quietly if the directory can't be made.
+		// later fails, and says so, if the directory can't be made.
 		if (!outDir.exists() || !outDir.isDirectory())
 			//noinspection ResultOfMethodCallIgnored
 			new File(storageRoot + getString(R.string.pap_output_path_root)).mkdirs();

@@ -284,8 +284,8 @@ public class Overlay extends View {
 					
 				}
 
-				// Don't ever include 0
-				if (mScale == 0f) {
+				// A size of 0 never grows past the view, so stop there
+				if (mWidth <= 0 && mHeight <= 0) {
 					a = true;
 					b = true;
 				}

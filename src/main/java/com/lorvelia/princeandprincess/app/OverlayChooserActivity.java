@@ -26,11 +26,16 @@ public class OverlayChooserActivity extends Activity {
 	private TableLayout tableLayout;
 	
 	/**
-	 * Left empty so the back key does nothing; the chooser closes only when a thumbnail is picked.
+	 * The back key does nothing while there are thumbnails, so the chooser closes only when one is
+	 * picked. With none to pick, e.g. for a category other than "none", back closes it and sets the
+	 * request code to 0, so the category chooser closes too.
 	 */
 	@Override
 	public void onBackPressed(){
-
+		if (tableLayout.getChildCount() == 0) {
+			CategoryChooserActivity.requestCode = 0;
+			finish();
+		}
 	}
 	
 	@Override

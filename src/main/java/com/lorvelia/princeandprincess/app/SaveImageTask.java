@@ -2,6 +2,7 @@ package com.lorvelia.princeandprincess.app;
 
 import android.app.DialogFragment;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 final class SaveImageTask extends AsyncTask<String, Void, String> {
 	
@@ -21,14 +22,17 @@ final class SaveImageTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected final String doInBackground(String... params) {
-		MainActivity.saveImage(activity);
-		return "Executed";
+		return MainActivity.saveImage(activity) ? "Executed" : "Failed";
 	}
 
 	@Override
 	protected final void onPostExecute(String result) {
 		MainActivity.hideProgressBar(activity);
-        // The result dialog is shown only after a save has finished.
+        // The result dialog is shown only after a save has succeeded; a failed one is told in a toast.
+        if (!"Executed".equals(result)) {
+            Toast.makeText(activity, "Could not save the image", Toast.LENGTH_LONG).show();
+            return;
+        }
         DialogFragment newFragment = AlertDialogFragment.newInstance();
         newFragment.show(activity.getFragmentManager(), "dialog");
 	}

@@ -1,6 +1,7 @@
 package com.lorvelia.princeandprincess.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -194,12 +195,21 @@ public class EditingTest {
 	}
 
 	@Test
-	public void fitToViewScalesTheOverlayDownOrUpToFit() {
+	public void fitToViewScalesTheOverlayDownOrUpToFit() throws InterruptedException {
 		// The default overlay is 153x297
 		MainActivity.overlay.fitToView(100, 100);
 		assertEquals(100, 297 * Overlay.scaleFactor, 1f);
 		MainActivity.overlay.fitToView(600, 600);
 		assertEquals(600, 297 * Overlay.scaleFactor, 6f);
 		assertTrue(297 * Overlay.scaleFactor <= 600);
+
+		// An overlay whose size could not be read has none to fit, and fitting it returns
+		ReflectionHelpers.setStaticField(Overlay.class, "originalWidth", 0);
+		ReflectionHelpers.setStaticField(Overlay.class, "originalHeight", 0);
+		Thread fit = new Thread(() -> MainActivity.overlay.fitToView(600, 600));
+		fit.setDaemon(true);
+		fit.start();
+		fit.join(10000);
+		assertFalse(fit.isAlive());
 	}
 }

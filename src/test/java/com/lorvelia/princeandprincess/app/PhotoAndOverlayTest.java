@@ -1,6 +1,7 @@
 package com.lorvelia.princeandprincess.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,12 @@ public class PhotoAndOverlayTest {
 		// Without data the sample stays
 		Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_EDIT)).setup();
 		assertEquals(MainActivity.dataDir + "samples/sample.jpg", MainActivity.imagePath);
+
+		// The gallery's Edit hands the picture on by its content URI
+		Media.path = file.getPath();
+		Robolectric.setupContentProvider(Media.class, "media");
+		Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_EDIT, PICKED)).setup();
+		assertEquals(file.getPath(), MainActivity.imagePath);
 	}
 
 	@Test
@@ -111,6 +118,14 @@ public class PhotoAndOverlayTest {
 		assertEquals(1, pick.requestCode);
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(sample, MainActivity.imagePath);
+
+		// A pick that no provider answers, or that names no file, keeps it too
+		for (String unknown : new String[] {"content://elsewhere/1", "content://media/external/images/media/8"}) {
+			main.findViewById(R.id.picButton).performClick();
+			pick = shadowOf(main).getNextStartedActivityForResult();
+			shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(unknown)));
+			assertEquals(sample, MainActivity.imagePath);
+		}
 
 		main.findViewById(R.id.picButton).performClick();
 		pick = shadowOf(main).getNextStartedActivityForResult();
@@ -152,6 +167,9 @@ public class PhotoAndOverlayTest {
 			if (row.getTag().equals("thumbnails/heart_1.png")) heart = row;
 		}
 
+		// Back does nothing while there are overlays to pick
+		overlays.onBackPressed();
+		assertFalse(overlays.isFinishing());
 		heart.performClick();
 		assertEquals("heart_1.png", MainActivity.overlayName);
 		assertTrue(overlays.isFinishing());
@@ -181,8 +199,13 @@ public class PhotoAndOverlayTest {
 
 		assertEquals("2", CategoryChooserActivity.selectedOverlay);
 		Intent toOverlays = shadowOf(categories).getNextStartedActivity();
-		TableLayout rows = Robolectric.buildActivity(OverlayChooserActivity.class, toOverlays).setup().get()
-				.findViewById(R.id.overlayTableLayout);
+		OverlayChooserActivity overlays = Robolectric.buildActivity(OverlayChooserActivity.class, toOverlays).setup().get();
+		TableLayout rows = overlays.findViewById(R.id.overlayTableLayout);
 		assertEquals(0, rows.getChildCount());
+		// With nothing to pick, back leaves both choosers
+		overlays.onBackPressed();
+		assertTrue(overlays.isFinishing());
+		shadowOf(categories).receiveResult(toOverlays, Activity.RESULT_CANCELED, null);
+		assertTrue(categories.isFinishing());
 	}
 }
