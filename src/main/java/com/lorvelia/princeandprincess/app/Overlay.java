@@ -83,7 +83,7 @@ public class Overlay extends View {
 		// Both detectors are created here, so every constructor chaining to this one gets gesture
 		// handling.
 		scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
-		rotationDetector = new RotationDetector(context, new PanListener(this));
+		rotationDetector = new RotationDetector(context, new RotateListener(this));
 	}
 
 	/**

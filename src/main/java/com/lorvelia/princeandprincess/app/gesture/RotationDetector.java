@@ -9,12 +9,12 @@ import android.view.MotionEvent;
  */
 public class RotationDetector {
 
-	private final MoveListener listener;
+	private final RotationListener listener;
 	private boolean inProgress;
 	private boolean hasAngle;
 	private float lastAngle;
 
-	public RotationDetector(Context context, MoveListener listener) {
+	public RotationDetector(Context context, RotationListener listener) {
 		this.listener = listener;
 	}
 
@@ -35,7 +35,7 @@ public class RotationDetector {
 					float delta = angle - lastAngle;
 					if (delta > 180f) delta -= 360f;
 					if (delta < -180f) delta += 360f;
-					listener.onMove(new MoveEvent(delta));
+					listener.onRotate(new RotationEvent(delta));
 				}
 				lastAngle = angle;
 				hasAngle = true;

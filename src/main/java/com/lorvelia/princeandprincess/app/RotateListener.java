@@ -1,13 +1,13 @@
 package com.lorvelia.princeandprincess.app;
 
-import com.lorvelia.princeandprincess.app.gesture.MoveEvent;
-import com.lorvelia.princeandprincess.app.gesture.MoveListener;
+import com.lorvelia.princeandprincess.app.gesture.RotationEvent;
+import com.lorvelia.princeandprincess.app.gesture.RotationListener;
 
 /**
  * Applies the gesture's rotation change to the overlay
  *
  */
-final class PanListener extends MoveListener {
+final class RotateListener extends RotationListener {
 	
 	/**
 	 * Rotation is a static field shared by all overlays, while this instance is used only to
@@ -15,14 +15,14 @@ final class PanListener extends MoveListener {
 	 */
 	final Overlay overlay;
 	
-	PanListener(Overlay overlay) {
+	RotateListener(Overlay overlay) {
 		this.overlay = overlay;
 	}
 
 	@Override
-	public final boolean onMove(MoveEvent me) {
+	public final boolean onRotate(RotationEvent event) {
 		// Subtracting the delta turns the overlay opposite to the reported rotation sign.
-		Overlay.rotationDegrees -= me.getRotationDelta();
+		Overlay.rotationDegrees -= event.getRotationDelta();
 		overlay.invalidate();
 		return true;
 	}

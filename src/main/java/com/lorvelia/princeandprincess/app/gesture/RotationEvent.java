@@ -3,11 +3,11 @@ package com.lorvelia.princeandprincess.app.gesture;
 /**
  * One step of a two-finger turn
  */
-public final class MoveEvent {
+public final class RotationEvent {
 
 	private final float rotationDelta;
 
-	MoveEvent(float rotationDelta) {
+	RotationEvent(float rotationDelta) {
 		this.rotationDelta = rotationDelta;
 	}
 
