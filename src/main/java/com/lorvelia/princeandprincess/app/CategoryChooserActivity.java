@@ -21,9 +21,9 @@ public class CategoryChooserActivity extends Activity {
     //these static variables are referenced during the process of editing an image
 
     /**
-     * The selected overlay, "none" by default
+     * The tag of the selected category, "none" by default
      */
-    public static String selectedOverlay = "none";
+    public static String selectedCategory = "none";
 
     /**
      * Request code for when we request an overlay file name
@@ -120,8 +120,8 @@ public class CategoryChooserActivity extends Activity {
         int[] size = ImageUtils.getImageSize(filePath);
         // getImageSize returns the width in [0] and the height in [1]; the same order is used for
         // scaleToFit.
-        int overlayWidth = size[0];
-        int overlayHeight = size[1];
+        int imageWidth = size[0];
+        int imageHeight = size[1];
         
         // Here we pull in the dimensions of the display device
         Display display = getWindowManager().getDefaultDisplay();
@@ -130,16 +130,16 @@ public class CategoryChooserActivity extends Activity {
         
         // Now we use the new dimensions to give us the size that the image will be scaled to
         // in terms of the display device
-        size = ImageUtils.scaleToFit(overlayWidth, overlayHeight,
+        size = ImageUtils.scaleToFit(imageWidth, imageHeight,
                 displaySize.x, displaySize.y);
-        overlayWidth = size[0];
-        overlayHeight = size[1];
+        imageWidth = size[0];
+        imageHeight = size[1];
 
         // Create a new bitmap by scaling the original with the new dimensions
         Bitmap bitmap = ImageUtils.loadBitmap(filePath);
         // Scaling to the fitted size keeps the whole image visible; filter is false, so scaling is
         // nearest-neighbour.
-        bitmap = Bitmap.createScaledBitmap(bitmap, overlayWidth, overlayHeight, false);
+        bitmap = Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, false);
 
         // Now we can set our newly scaled bitmap as the background of our image preview pane
         ImageView picbox = (ImageView) CategoryChooserActivity.this.findViewById(R.id.overlayBackground);

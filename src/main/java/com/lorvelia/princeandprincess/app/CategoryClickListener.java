@@ -3,7 +3,7 @@ package com.lorvelia.princeandprincess.app;
 import android.view.View;
 
 /**
- * Click listener that stores the tag of the clicked view as the selected overlay then starts the overlay chooser
+ * Click listener that stores the tag of the clicked view as the selected category then starts the overlay chooser
  *
  */
 final class CategoryClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ final class CategoryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The tag must be set on every category view, or toString throws.
-		CategoryChooserActivity.selectedOverlay = view.getTag().toString();
-		// The overlay chooser reads selectedOverlay in onCreate, so it must be set before this
+		CategoryChooserActivity.selectedCategory = view.getTag().toString();
+		// The overlay chooser reads selectedCategory in onCreate, so it must be set before this
 		// call.
 		activity.startOverlayChooser();
 	}

@@ -79,12 +79,12 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	/**
 	 * The width of the image scaled to fit the preview pane
 	 */
-	static int overlayWidth = 0;
+	static int previewWidth = 0;
 	
 	/**
 	 * The height of the image scaled to fit the preview pane
 	 */
-	static int overlayHeight = 0;
+	static int previewHeight = 0;
 	
 	/**
 	 * The x offset of the displayed image (relative to the preview pane)
@@ -222,12 +222,12 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		float scaleFactor = overlay.getmScaleFactor();
 		// The preview-sized overlay width over the preview image width. For example a 200px
 		// overlay at scale 0.5 on a 400px preview gives 100 / 400 = 0.25.
-		float scaleX = (float) (int) (ogOverlayWidth * scaleFactor) / overlayWidth;
-		float scaleY = (float) (int) (scaleFactor * ogOverlayHeight) / overlayHeight;
+		float scaleX = (float) (int) (ogOverlayWidth * scaleFactor) / previewWidth;
+		float scaleY = (float) (int) (scaleFactor * ogOverlayHeight) / previewHeight;
 		// Converts the preview position to full-image pixels. For example (150 - 50) * 2000 / 400
 		// = 500.
-		float translateX = (overlay.getmPosX() - offsetX) * imageWidth / overlayWidth;
-		float translateY = (overlay.getmPosY() - offsetY) * imageHeight / overlayHeight;
+		float translateX = (overlay.getmPosX() - offsetX) * imageWidth / previewWidth;
+		float translateY = (overlay.getmPosY() - offsetY) * imageHeight / previewHeight;
 
 		// Map the overlay from preview coordinates onto the full-size image
 		Matrix matrix = new Matrix();
@@ -329,13 +329,13 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			switch (requestCode) {
 				case 1:
 					if (resultCode == RESULT_OK && null != data) {
-						Uri one = data.getData();
+						Uri imageUri = data.getData();
 
 						String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
 						// Turns the picked content URI into a file path through the MediaStore
 						// DATA column, since the rest of the app works with file paths.
-						Cursor cursor = getContentResolver().query(one, filePathColumn, null, null, null);
+						Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
 						// With no cursor, no row or no DATA column, the current photo is kept.
 						if (cursor != null) {
 							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -357,7 +357,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			
 			// The new overlay must be sized to the current preview image, or it keeps the bounds
 			// of its own bitmap.
-			MainActivity.this.overlay.fitToView(MainActivity.overlayWidth, MainActivity.overlayHeight);
+			MainActivity.this.overlay.fitToView(MainActivity.previewWidth, MainActivity.previewHeight);
 			
 			// Forces the image preview pane to be redrawn
 			View v = MainActivity.this.findViewById(R.id.overlayImageView);
@@ -519,8 +519,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			
 			// These static sizes are the preview image size that saveImage and onActivityResult
 			// later use to scale the overlay.
-			MainActivity.overlayWidth = resizedImgWidth;
-			MainActivity.overlayHeight = resizedImgHeight;
+			MainActivity.previewWidth = resizedImgWidth;
+			MainActivity.previewHeight = resizedImgHeight;
 			
 			int offsetX = 0;
 			int offsetY = 0;
@@ -548,7 +548,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			bitmap = Bitmap.createScaledBitmap(bitmap, resizedImgWidth, resizedImgHeight, false);
 			canvas.drawBitmap(bitmap, offsetX, offsetY, null);
 			
-			overlay.fitToView(MainActivity.overlayWidth, MainActivity.overlayHeight);
+			overlay.fitToView(MainActivity.previewWidth, MainActivity.previewHeight);
 			
 			int mImageWidth = overlay.getMaxWidth();
 			int mImageHeight = overlay.getMaxHeight();

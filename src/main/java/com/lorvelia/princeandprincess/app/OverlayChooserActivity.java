@@ -71,7 +71,7 @@ public class OverlayChooserActivity extends Activity {
 		tableLayout = ((TableLayout) findViewById(R.id.overlayTableLayout));
 		// Thumbnails are added only when the selected category is "none", compared ignoring case;
 		// any other category leaves the table empty.
-		if(CategoryChooserActivity.selectedOverlay.equalsIgnoreCase("none")){
+		if(CategoryChooserActivity.selectedCategory.equalsIgnoreCase("none")){
 			// Rows appear in the order of these calls, and each path must exist under the assets
 			// folder.
 			addThumbnail("thumbnails/1_month.png");

@@ -43,7 +43,7 @@ final class Host implements SurfaceHolder {
 		// A new process starts with these statics at their initial values
 		MainActivity.pendingRequest = 0;
 		MainActivity.overlayColor = -1;
-		CategoryChooserActivity.selectedOverlay = "none";
+		CategoryChooserActivity.selectedCategory = "none";
 		CategoryChooserActivity.requestCode = 1;
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

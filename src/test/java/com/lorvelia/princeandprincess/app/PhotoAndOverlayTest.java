@@ -183,8 +183,8 @@ public class PhotoAndOverlayTest {
 		float width = MainActivity.overlay.getogOverlayBMWidth() * Overlay.scaleFactor;
 		float height = MainActivity.overlay.getogOverlayBMHeight() * Overlay.scaleFactor;
 		// Fitted as fitToView floors it: within a pixel of the photo's size
-		assertTrue(width < MainActivity.overlayWidth + 1 && height < MainActivity.overlayHeight + 1);
-		assertTrue(width > MainActivity.overlayWidth * 0.98f || height > MainActivity.overlayHeight * 0.98f);
+		assertTrue(width < MainActivity.previewWidth + 1 && height < MainActivity.previewHeight + 1);
+		assertTrue(width > MainActivity.previewWidth * 0.98f || height > MainActivity.previewHeight * 0.98f);
 	}
 
 	@Test
@@ -197,7 +197,7 @@ public class PhotoAndOverlayTest {
 		TableLayout categoryRows = categories.findViewById(R.id.overlayTableLayout);
 		categoryRows.getChildAt(1).findViewById(R.id.newOverlayImage).performClick();
 
-		assertEquals("2", CategoryChooserActivity.selectedOverlay);
+		assertEquals("2", CategoryChooserActivity.selectedCategory);
 		Intent toOverlays = shadowOf(categories).getNextStartedActivity();
 		OverlayChooserActivity overlays = Robolectric.buildActivity(OverlayChooserActivity.class, toOverlays).setup().get();
 		TableLayout rows = overlays.findViewById(R.id.overlayTableLayout);

@@ -57,8 +57,8 @@ public class SaveAndNavigationTest {
 
 	/** The pixel of the saved 1200x800 photo under a point of the preview */
 	static int under(Bitmap saved, float x, float y) {
-		return saved.getPixel((int) ((x - MainActivity.offsetX) * 1200 / MainActivity.overlayWidth),
-				(int) ((y - MainActivity.offsetY) * 800 / MainActivity.overlayHeight));
+		return saved.getPixel((int) ((x - MainActivity.offsetX) * 1200 / MainActivity.previewWidth),
+				(int) ((y - MainActivity.offsetY) * 800 / MainActivity.previewHeight));
 	}
 
 	@Test

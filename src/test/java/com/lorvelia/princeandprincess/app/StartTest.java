@@ -29,8 +29,8 @@ public class StartTest {
 		int y = screen.bitmap.getHeight();
 		Host.assertColour(SAMPLE, screen.centre());
 		int[] fitted = ImageUtils.scaleToFit(1200, 800, x, y);
-		assertEquals(fitted[0], MainActivity.overlayWidth);
-		assertEquals(fitted[1], MainActivity.overlayHeight);
+		assertEquals(fitted[0], MainActivity.previewWidth);
+		assertEquals(fitted[1], MainActivity.previewHeight);
 		assertEquals((x - fitted[0]) / 2, MainActivity.offsetX);
 		assertEquals((y - fitted[1]) / 2, MainActivity.offsetY);
 
