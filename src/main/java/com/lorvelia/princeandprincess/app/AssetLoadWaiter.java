@@ -3,8 +3,6 @@ package com.lorvelia.princeandprincess.app;
 import android.os.SystemClock;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /**
  * Waits briefly, then runs the asset copy on the UI thread unless the loader thread was interrupted
  *
@@ -26,8 +24,6 @@ final class AssetLoadWaiter implements Runnable {
 				
 		// Pause briefly
 		SystemClock.sleep(500);
-		
-		new ArrayList<String>();
 		
 		// An interrupt closes the activity without copying any assets.
 		if(activity.loaderThread.isInterrupted()) {

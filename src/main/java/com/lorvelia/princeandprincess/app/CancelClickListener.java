@@ -14,7 +14,5 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		this.dialog.getActivity();
-		MainActivity.noOp();
     }
 }

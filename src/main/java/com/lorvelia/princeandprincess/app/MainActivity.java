@@ -126,9 +126,6 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		activity.startActivityForResult(new Intent(activity, CategoryChooserActivity.class), 1);
 	}
 
-	// Intentionally empty
-	static void noOp() {}
-
 	/**
 	 * Shows or hides the opacity slider
 	 */

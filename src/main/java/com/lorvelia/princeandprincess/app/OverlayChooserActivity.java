@@ -68,7 +68,7 @@ public class OverlayChooserActivity extends Activity {
 		iv.setImageBitmap(scaled);
 
 		//add our thumbnails to the picker table
-		tableLayout = ((TableLayout) findViewById(R.id.overlayTableLayout));
+		tableLayout = (TableLayout) findViewById(R.id.overlayTableLayout);
 		// Thumbnails are added only when the selected category is "none", compared ignoring case;
 		// any other category leaves the table empty.
 		if(CategoryChooserActivity.selectedCategory.equalsIgnoreCase("none")){
