@@ -44,9 +44,9 @@ public class Overlay extends View {
 	private int maxWidth;
 	private int maxHeight;
 	/**
-	 * -1 means no pointer is tracked.
+	 * INVALID_POINTER_ID while no pointer is tracked.
 	 */
-	private int activePointerId = -1;
+	private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 	private int opacity = 255;
 	
 	/**
@@ -156,11 +156,11 @@ public class Overlay extends View {
 		Bitmap overlayMap = ((BitmapDrawable)img).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
 		
 		// Loop through each pixel and replace
-		for (int l=0; l<overlayMap.getWidth(); l++)
+		for (int x=0; x<overlayMap.getWidth(); x++)
 		{
-			for (int m=0; m<overlayMap.getHeight(); m++)
+			for (int y=0; y<overlayMap.getHeight(); y++)
 			{
-				int px = overlayMap.getPixel(l, m);
+				int px = overlayMap.getPixel(x, y);
 				
 				// Each channel must be within 3 of the key color
 				boolean inRange = Math.abs(Color.red(px)-keyColor[0]) < 3 
@@ -169,7 +169,7 @@ public class Overlay extends View {
 				
 				if (inRange) {
 					// Alpha is replaced too, since newColor is a full ARGB value.
-					overlayMap.setPixel(l, m, newColor);
+					overlayMap.setPixel(x, y, newColor);
 				}
 			}
 		}
@@ -225,10 +225,9 @@ public class Overlay extends View {
 			int mWidth = 0;
 			int mHeight = 0;
 
-			boolean a = false;
-			boolean b = false;
+			boolean done = false;
 
-			while (!a || !b) {
+			while (!done) {
 				
 				// A float step of 0.01 never reaches exactly 0, so the zero check below rarely
 				// stops the loop; it ends once the fitted size is reached.
@@ -243,14 +242,12 @@ public class Overlay extends View {
 					this.setMaxWidth(mWidth);
 					this.setMaxHeight(mHeight);
 
-					a = true;
-					b = true;
+					done = true;
 
 				}
 				// Don't ever include 0
 				else if (sScale == 0f) {
-					a = true;
-					b = true;
+					done = true;
 				}
 			}
 
@@ -261,11 +258,10 @@ public class Overlay extends View {
 			int mWidth = 1;
 			int mHeight = 1;
 
-			boolean a = false;
-			boolean b = false;
+			boolean done = false;
 
 				
-			while (!a || !b) {
+			while (!done) {
 
 				mScale +=0.01f;
 
@@ -275,8 +271,7 @@ public class Overlay extends View {
 				// The scale recorded is the last one that fit, but the stored max width and height
 				// are the first size that does not fit.
 				if (mWidth > width || mHeight > height) {
-					a = true;
-					b = true;
+					done = true;
 
 					Overlay.maxScale = mScale-0.01f;
 					this.setMaxWidth(mWidth);
@@ -286,8 +281,7 @@ public class Overlay extends View {
 
 				// A size of 0 never grows past the view, so stop there
 				if (mWidth <= 0 && mHeight <= 0) {
-					a = true;
-					b = true;
+					done = true;
 				}
 			}
 		
@@ -298,7 +292,7 @@ public class Overlay extends View {
 		Overlay.maxScale = (float) (Math.floor(Overlay.maxScale * 1000) / 1000);
 		
 		// Now set the scale factor
-		Overlay.scaleFactor = (Overlay.maxScale);
+		Overlay.scaleFactor = Overlay.maxScale;
 		
 		this.invalidate();
 	}
@@ -417,12 +411,12 @@ public class Overlay extends View {
 		}
 
 		case MotionEvent.ACTION_UP: {
-			activePointerId = -1;
+			activePointerId = MotionEvent.INVALID_POINTER_ID;
 			break;
 		}
 
 		case MotionEvent.ACTION_CANCEL: {
-			activePointerId = -1;
+			activePointerId = MotionEvent.INVALID_POINTER_ID;
 			break;
 		}
 
